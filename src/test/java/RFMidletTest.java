@@ -3,6 +3,7 @@ import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
 import java.util.Vector;
+import java.util.function.BooleanSupplier;
 
 import javax.microedition.lcdui.Canvas;
 import javax.microedition.lcdui.Display;
@@ -39,11 +40,11 @@ public class RFMidletTest {
         return Display.getDisplay(midlet).getCurrent();
     }
 
-    private void waitFor(Check check) throws InterruptedException {
-        for (int i = 0; i < 100 && !check.ok(); i++) {
+    private void waitFor(BooleanSupplier check) throws InterruptedException {
+        for (int i = 0; i < 100 && !check.getAsBoolean(); i++) {
             Thread.sleep(50);
         }
-        assertTrue(check.ok());
+        assertTrue(check.getAsBoolean());
     }
 
     // Paints the menu off screen and gives the index of the item drawn darker (its "On" image), or
@@ -58,10 +59,6 @@ public class RFMidletTest {
         int newShade = newPixel[0] & 0xff;
         int playShade = playPixel[0] & 0xff;
         return newShade < playShade ? 0 : playShade < newShade ? 1 : -1;
-    }
-
-    private interface Check {
-        boolean ok();
     }
 
     @Test
