@@ -29,7 +29,7 @@ public final class cnv extends Canvas implements Runnable {
         bridge = (tBridge) md;
         setFullScreenMode(true);
         // Images are loaded before the first paint; a failed load leaves that field null.
-        L_ld();
+        loadImages();
         // Read after full-screen mode is set so the size covers the whole screen.
         sWidth = getWidth();
         sHeight = getHeight();
@@ -62,13 +62,13 @@ public final class cnv extends Canvas implements Runnable {
                 if (--menu < 0) {
                     menu = 0;
                 }
-                L_cg();
+                updateImages();
                 break;
             case 56:
                 if (++menu > 1) {
                     menu = 1;
                 }
-                L_cg();
+                updateImages();
                 break;
             default:
                 switch (getGameAction(keyCode)) {
@@ -76,13 +76,13 @@ public final class cnv extends Canvas implements Runnable {
                         if (--menu < 0) {
                             menu = 0;
                         }
-                        L_cg();
+                        updateImages();
                         return;
                     case 6:
                         if (++menu > 1) {
                             menu = 1;
                         }
-                        L_cg();
+                        updateImages();
                         return;
                     case 8:
                         bridge.run(menu);
@@ -91,7 +91,7 @@ public final class cnv extends Canvas implements Runnable {
         }
     }
 
-    public void L_ld() {
+    public void loadImages() {
         try {
             logo = Image.createImage("/logo.png");
         } catch (IOException ex) {
@@ -109,7 +109,7 @@ public final class cnv extends Canvas implements Runnable {
         }
     }
 
-    public void L_cg() {
+    public void updateImages() {
         // Reloads both images on every move so only the selected item shows its "On" image.
         if (menu == 0) {
             try {
