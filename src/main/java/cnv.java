@@ -54,17 +54,17 @@ public final class cnv extends Canvas implements Runnable {
         switch (keyCode) {
             // Number keys 5, 2 and 8 select, move up and move down; other keys fall back to FIRE,
             // UP and DOWN game actions.
-            case 53:
+            case KEY_NUM5:
                 bridge.run(menu);
                 break;
-            case 50:
+            case KEY_NUM2:
                 // Clamps menu to 0..1 rather than wrapping.
                 if (--menu < 0) {
                     menu = 0;
                 }
                 updateImages();
                 break;
-            case 56:
+            case KEY_NUM8:
                 if (++menu > 1) {
                     menu = 1;
                 }
@@ -72,19 +72,19 @@ public final class cnv extends Canvas implements Runnable {
                 break;
             default:
                 switch (getGameAction(keyCode)) {
-                    case 1:
+                    case UP:
                         if (--menu < 0) {
                             menu = 0;
                         }
                         updateImages();
                         return;
-                    case 6:
+                    case DOWN:
                         if (++menu > 1) {
                             menu = 1;
                         }
                         updateImages();
                         return;
-                    case 8:
+                    case FIRE:
                         bridge.run(menu);
                         return;
                 }

@@ -69,14 +69,14 @@ public class RFMidletTest {
 
     @Test
     public void keysMoveBetweenTheTwoItemsClamped() {
-        menu.keyPressed(56);
+        menu.keyPressed(Canvas.KEY_NUM8);
         assertEquals(1, menu.menu);
         assertEquals(1, highlighted());
-        menu.keyPressed(56);
+        menu.keyPressed(Canvas.KEY_NUM8);
         assertEquals(1, menu.menu);
-        menu.keyPressed(50);
+        menu.keyPressed(Canvas.KEY_NUM2);
         assertEquals(0, menu.menu);
-        menu.keyPressed(50);
+        menu.keyPressed(Canvas.KEY_NUM2);
         assertEquals(0, menu.menu);
         menu.keyPressed(menu.getKeyCode(Canvas.DOWN));
         assertEquals(1, menu.menu);
@@ -84,15 +84,15 @@ public class RFMidletTest {
         assertEquals(0, menu.menu);
         assertEquals(0, highlighted());
         menu.keyPressed(menu.getKeyCode(Canvas.LEFT));
-        menu.keyPressed(51);
+        menu.keyPressed(Canvas.KEY_NUM3);
         assertEquals(0, menu.menu);
         assertSame(menu, current());
     }
 
     @Test
     public void fireOnPlayStartsTheGame() throws Exception {
-        menu.keyPressed(56);
-        menu.keyPressed(53);
+        menu.keyPressed(Canvas.KEY_NUM8);
+        menu.keyPressed(Canvas.KEY_NUM5);
         waitFor(() -> !(current() instanceof cnv) && current() != null);
         assertSame(midlet, MIDletBridge.getCurrentMIDlet());
     }
